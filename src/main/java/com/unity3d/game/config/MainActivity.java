@@ -1,0 +1,30 @@
+package com.unity3d.game.config;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.R;
+
+public class MainActivity extends AppCompatActivity {
+
+    Button enc,dec;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.integer.m3_sys_motion_duration_extra_long3);
+
+        // The decoded values are written back into MyConstants, so later reads see the decoded
+        // form.
+        MyConstants.oa1=dek.decode(MyConstants.oa10);
+
+        MyConstants.ceker3=dek.decode(MyConstants.ceker2);
+        // Any decoded result other than this exact string closes the activity at once.
+        if (!MyConstants.ceker3.equals("com.game.config")){
+            finish();
+        }
+
+    }
+}
