@@ -651,6 +651,7 @@ public final class R {
         private layout() {}
 
         public static final int activity_authentication = 0x7f0d001c;
+        public static final int activity_main = 0x7f0d001d;
         public static final int activity_splash = 0x7f0d001e;
         public static final int browser_actions_context_menu_page = 0x7f0d003f;
         public static final int browser_actions_context_menu_row = 0x7f0d0040;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.braze.ui.R;
+import com.jalrelor.superher.R;
 import com.zenvovel.ads.AdError;
 import com.zenvovel.ads.AdSize;
 import com.zenvovel.ads.banner.BannerAd;
@@ -65,7 +65,7 @@ public class AdInters {
             return;
         }
 
-        View adView = LayoutInflater.from(context).inflate(R.style.Braze_InAppMessage_Image_Full_Graphic, null);
+        View adView = LayoutInflater.from(context).inflate(R.layout.dialog_native_ad, null);
 
         BannerAd bannerAd = adView.findViewById(com.jalrelor.superher.R.id.adBanner);
 
@@ -111,7 +111,7 @@ public class AdInters {
             showInterstitial(context);
         });
 
-        adView.findViewById(com.appnext.R.id.playButton).setOnClickListener(v -> {
+        adView.findViewById(com.jalrelor.superher.R.id.playButton).setOnClickListener(v -> {
             progressDialog.dismiss();
             showInterstitial(context);
         });

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.zenvovel.ads.AdError;
 import com.zenvovel.ads.appopen.AppOpenAd;
@@ -17,7 +18,7 @@ import com.zenvovel.ads.appopen.AppOpenAd;
  * Registers for activity callbacks on construction and tries to show an app-open ad every time an
  * activity starts.
  */
-public class AppOpenManagerr implements Application.ActivityLifecycleCallbacks {
+public class AppOpenManagerr implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private Activity currentActivity;
     private static final String LOG_TAG = "AppOpenManager";
 

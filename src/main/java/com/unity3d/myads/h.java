@@ -29,8 +29,8 @@ public class h extends Application {
         // Inicializar el AppOpenManager con Zenvovel App Open Ad ID
         try {
             appOpenManager = new AppOpenManagerr(this, "YOUR_APP_OPEN_AD_UNIT_ID");
-            // appOpenManager is assigned before this cast. If the cast throws, the manager still
-            // exists and keeps its activity callbacks, and the error is only logged.
+            // The manager is a LifecycleObserver, so it joins the process lifecycle. A failure
+            // here is only logged, and the manager keeps its activity callbacks.
             ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver) appOpenManager);
         } catch (Exception e) {
             Log.e("MyApplication", "Error initializing AppOpenManager", e);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.braze.ui.R;
+import com.jalrelor.superher.R;
 import com.unity3d.appscreen.SplashActivity;
 
 /**
@@ -45,7 +45,7 @@ public class Starter extends Activity {
         SharedPreferences.Editor editor = prefs.edit();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = getLayoutInflater().inflate(R.style.Braze_InAppMessage_Image, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.custom_dialog, null);
         builder.setView(dialogView);
 
         TextView message = dialogView.findViewById(com.jalrelor.superher.R.id.dialog_message);

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.R;
+import com.jalrelor.superher.R;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -14,7 +14,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.integer.m3_sys_motion_duration_extra_long3);
+        setContentView(R.layout.activity_main);
 
         // The decoded values are written back into MyConstants, so later reads see the decoded
         // form.

@@ -17,8 +17,7 @@ object ChartboostAdapter : MediationAdapter(
     override val isInitialized: Boolean
         get() = Chartboost.isSdkStarted()
 
-    override val networkVersion: String
-        get() = Chartboost.getSDKVersion()
+    override fun getNetworkVersion(): String = Chartboost.getSDKVersion()
 
     @Throws(JSONException::class)
     override suspend fun getBidToken(context: Context): String? =
