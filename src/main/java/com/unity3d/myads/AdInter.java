@@ -80,6 +80,9 @@ public class AdInter implements ActivityListener {
                                     // shown is set false only here and on load failure. Nothing in
                                     // this class sets it back to true.
                                     AdInter.shown = false;
+                                    // The failed ad is dropped and the next one is fetched.
+                                    interstitialAd = null;
+                                    loadAdMob();
                                 }
 
                                 @Override
@@ -188,6 +191,13 @@ public class AdInter implements ActivityListener {
 
     @Override
     public void onDestroy() {
+        // The countdown and the delayed check are dropped with the activity; the next AdInter
+        // clears the stored flag and time anyway.
+        mHandler.removeCallbacksAndMessages(null);
+        if (count != null) {
+            count.cancel();
+            count = null;
+        }
     }
 
     @Override
@@ -204,9 +214,11 @@ public class AdInter implements ActivityListener {
             // throws ClassCastException.
             MainActivity mainActivity = (MainActivity) mContext;
             mainActivity.getListener();
-            // With no ad ready, the flag is cleared and a toast is shown instead of an ad.
+            // With no ad ready, the flag is cleared, a toast is shown instead of an ad and a load
+            // starts again, since a failed load leaves no ad.
             setIsShown(false);
             Toast.makeText(mContext, "Ad loading, Please wait...", Toast.LENGTH_SHORT).show();
+            loadAdMob();
         } else {
             interstitialAd.show(mContext);
         }

@@ -138,14 +138,15 @@ public class AdInters {
             @Override
             public void onInterstitialLoaded(InterstitialAd interstitialAd) {
                 Log.d(TAG, "Intersticial cargado correctamente");
-                // The ad is shown as soon as it loads. Only dismissal restarts the cycle, so a
-                // load or show failure ends it.
+                // The ad is shown as soon as it loads. Dismissal restarts the cycle, and so does a
+                // load or show failure.
                 mInterstitial.showAd();
             }
 
             @Override
             public void onInterstitialFailedToLoad(InterstitialAd interstitialAd, AdError error) {
                 Log.e(TAG, "Error al cargar el intersticial: " + error.toString());
+                restartAdCycle(context);
             }
 
             @Override
@@ -172,6 +173,7 @@ public class AdInters {
             @Override
             public void onInterstitialFailedToShow(InterstitialAd interstitialAd, AdError error) {
                 Log.e(TAG, "Error al mostrar el intersticial: " + error.toString());
+                restartAdCycle(context);
             }
         });
 

@@ -64,8 +64,7 @@ public class AppOpenManagerr implements Application.ActivityLifecycleCallbacks, 
             @Override
             public void onAppOpenFailedToLoad(AppOpenAd ad, AdError error) {
                 Log.e(LOG_TAG, "Failed to load App Open Ad: " + error.getMessage());
-                // loadAd runs only from the constructor and after a dismissal, so after a failed
-                // load this instance does not load again.
+                // The next showAdIfAvailable finds no ad and loads again.
                 appOpenAd = null;
             }
 
@@ -85,7 +84,9 @@ public class AppOpenManagerr implements Application.ActivityLifecycleCallbacks, 
             public void onAppOpenClicked(AppOpenAd ad) {}
 
             @Override
-            public void onAppOpenFailedToShow(AppOpenAd ad, AdError error) {}
+            public void onAppOpenFailedToShow(AppOpenAd ad, AdError error) {
+                loadAd();
+            }
 
             @Override
             public void onAppOpenShown(AppOpenAd ad) {
@@ -106,6 +107,11 @@ public class AppOpenManagerr implements Application.ActivityLifecycleCallbacks, 
         if (isNoadsEnabled) {
             Log.d(LOG_TAG, "La suscripción 'noads' está activa. No se mostrará el App Open Ad.");
             return;
+        }
+
+        // A failed load left no ad, so one is loaded now for a later start.
+        if (appOpenAd == null) {
+            loadAd();
         }
 
         // Mostrar el App Open Ad solo si no hay otro anuncio mostrándose actualmente y el anuncio está disponible

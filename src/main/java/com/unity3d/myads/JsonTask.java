@@ -25,8 +25,8 @@ public class JsonTask {
     }
 
     public void execute() {
-        // Every call creates a new single-thread executor. The background result is handed to the
-        // main thread.
+        // Every call creates a new single-thread executor, shut down once its one task is run. The
+        // background result is handed to the main thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
@@ -35,6 +35,7 @@ public class JsonTask {
                 new Handler(Looper.getMainLooper()).post(() -> onPostExecute(result));
             }
         });
+        executor.shutdown();
     }
 
     public String doInBackground() {

@@ -49,5 +49,6 @@ public class MyAdsApp {
                 });
             }
         });
+        executor.shutdown();
     }
 }

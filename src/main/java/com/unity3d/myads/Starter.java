@@ -20,6 +20,8 @@ public class Starter extends Activity {
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivityIfNeeded(intent, 0);
+        // Finishing takes this empty screen off the back stack, so back from the game leaves.
+        finish();
     }
 
 }

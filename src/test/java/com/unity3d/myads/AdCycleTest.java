@@ -98,7 +98,7 @@ public class AdCycleTest {
     }
 
     @Test
-    public void aBannerThatFailsToLoadStillLeavesTheDialogWithItsButtons() throws Exception {
+    public void aBannerOrInterstitialThatFailsToLoadStillLeadsToTheNextBanner() throws Exception {
         startGame();
         idleSeconds(6);
         Screens.setOnline(false);
@@ -108,5 +108,10 @@ public class AdCycleTest {
         assertNotNull(banner.findViewById(R.id.CloseButton));
         banner.findViewById(R.id.playButton).performClick();
         assertFalse(banner.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertNull(Screens.lastAd());
+        Screens.setOnline(true);
+        idleSeconds(210);
+        assertNotNull(Screens.showingWith(R.id.adBanner));
     }
 }

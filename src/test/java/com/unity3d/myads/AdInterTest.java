@@ -60,13 +60,16 @@ public class AdInterTest {
     }
 
     @Test
-    public void aLoadThatFailsOfflineClearsShown() {
+    public void aLoadThatFailsOfflineClearsShownAndTheNextMomentLoadsAgain() {
         AdInter.shown = true;
         Screens.setOnline(false);
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(AdInter.shown);
+        Screens.setOnline(true);
         game.getListener().a();
         assertEquals("Ad loading, Please wait...", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        showAndClose(game.getListener());
     }
 }

@@ -73,7 +73,7 @@ public class LaunchFlowTest {
         assertTrue(splash.isFinishing());
 
         RecordingActivityTaskManager.started.clear();
-        Robolectric.buildActivity(com.unity3d.myads.Starter.class, starterIntent).setup();
+        assertTrue(Robolectric.buildActivity(com.unity3d.myads.Starter.class, starterIntent).setup().get().isFinishing());
         Intent gameIntent = RecordingActivityTaskManager.started.get(0);
         assertEquals(MainActivity.class.getName(), gameIntent.getComponent().getClassName());
         assertTrue((gameIntent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);

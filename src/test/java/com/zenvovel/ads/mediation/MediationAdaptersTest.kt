@@ -76,16 +76,20 @@ class MediationAdaptersTest {
             runOnMainLooper { ChartboostAdapter.initialize(context, none) }!!.exceptionOrNull()!!.javaClass)
         assertEquals(IllegalArgumentException::class.java,
             runOnMainLooper { TapjoyAdapter.initialize(context, none) }!!.exceptionOrNull()!!.javaClass)
+        assertFalse(TapjoyAdapter.isInitialized)
     }
 
     @Test
-    fun offlineTheStartFailsAndTapjoyFollowsNoActivity() {
+    fun offlineTheStartFailsTapjoyFollowsNoActivityAndALaterStartWorks() {
         Screens.setOnline(false)
         assertTrue(runOnMainLooper { ChartboostAdapter.initialize(context, chartboostKeys) }!!.isFailure)
         assertFalse(ChartboostAdapter.isInitialized)
         assertTrue(runOnMainLooper { TapjoyAdapter.initialize(context, tapjoyKey) }!!.isFailure)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertNull(tapjoyActivity())
+        Screens.setOnline(true)
+        assertTrue(runOnMainLooper { TapjoyAdapter.initialize(context, tapjoyKey) }!!.isSuccess)
+        assertTrue(TapjoyAdapter.isInitialized)
     }
 
     @Test

@@ -44,26 +44,31 @@ internal object TapjoyAdapter : MediationAdapter(
     override fun getNetworkVersion(): String = Tapjoy.getVersion()
 
     override suspend fun initialize(context: Context, extras: Extras) {
-        // The flag is set before any work, so a failed or thrown initialization still counts as
-        // initialized and later calls return at once without retrying.
+        // The flag is set before any work, so concurrent calls return at once; a failed or thrown
+        // initialization clears it again, so a later call retries.
         if (!initialized.compareAndSet(false, true)) return
 
-        // A missing "sdkKey" extra throws here, after the flag has already been set.
-        val sdkKey = requireNotNull(extras.getString("sdkKey"))
-        val debug = extras.getBoolean("debug") ?: false
+        try {
+            // A missing "sdkKey" extra throws here.
+            val sdkKey = requireNotNull(extras.getString("sdkKey"))
+            val debug = extras.getBoolean("debug") ?: false
 
-        logger.d("Initializing Tapjoy SDK")
-        Tapjoy.setDebugEnabled(debug)
+            logger.d("Initializing Tapjoy SDK")
+            Tapjoy.setDebugEnabled(debug)
 
-        // Any other context type leaves the activity unset until the first resume.
-        if (context is Activity) {
-            Tapjoy.setActivity(context)
+            // Any other context type leaves the activity unset until the first resume.
+            if (context is Activity) {
+                Tapjoy.setActivity(context)
+            }
+
+            // Suspends until Tapjoy reports success or failure; a failure makes require throw, so
+            // the lifecycle callbacks are never registered.
+            require(initializeSdk(context, sdkKey))
+            registerActivityLifecycleCallbacks(context)
+        } catch (e: Throwable) {
+            initialized.set(false)
+            throw e
         }
-
-        // Suspends until Tapjoy reports success or failure; a failure makes require throw, so the
-        // lifecycle callbacks are never registered.
-        require(initializeSdk(context, sdkKey))
-        registerActivityLifecycleCallbacks(context)
     }
 
     private suspend fun initializeSdk(context: Context, sdkKey: String) =
