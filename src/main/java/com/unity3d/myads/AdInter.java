@@ -32,6 +32,7 @@ public class AdInter implements ActivityListener {
     private static CountDownTimer count;
     private static Activity mContext;
     private InterstitialAd interstitialAd;
+    private boolean loading;
 
 
     private Handler mHandler;
@@ -50,14 +51,16 @@ public class AdInter implements ActivityListener {
     }
 
     private void loadAdMob(){
-        // A request is made only when no ad is held. Dismissal clears the field and calls back
-        // here to fetch the next ad.
-        if (interstitialAd == null) {
+        // A request is made only when no ad is held and none is loading. Dismissal clears the
+        // field and calls back here to fetch the next ad.
+        if (interstitialAd == null && !loading) {
+            loading = true;
             // This uses Helper.mActivity, not the constructor argument, so Helper.mActivity must
             // already be set.
             InterstitialAd.load(Helper.mActivity,"", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd ad) {
+                    loading = false;
                     interstitialAd = ad;
                     if (interstitialAd == null) {
                         return;
@@ -99,6 +102,7 @@ public class AdInter implements ActivityListener {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    loading = false;
                     AdInter.shown = false;
                 }
             });
@@ -215,7 +219,7 @@ public class AdInter implements ActivityListener {
             MainActivity mainActivity = (MainActivity) mContext;
             mainActivity.getListener();
             // With no ad ready, the flag is cleared, a toast is shown instead of an ad and a load
-            // starts again, since a failed load leaves no ad.
+            // starts again unless one is running, since a failed load leaves no ad.
             setIsShown(false);
             Toast.makeText(mContext, "Ad loading, Please wait...", Toast.LENGTH_SHORT).show();
             loadAdMob();

@@ -36,12 +36,17 @@ public class AdInterTest {
 
     @Test
     public void theGamesAdMomentShowsTheInterstitialAndKeepsTheShownTime() {
+        AdInter.shown = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         MainActivity game = controller.get();
         ActivityListener listener = game.getListener();
+        // The first load still runs, so the moment asks for no second ad (offline, it would fail).
+        Screens.setOnline(false);
         listener.a();
+        Screens.setOnline(true);
         assertEquals("Ad loading, Please wait...", ShadowToast.getTextOfLatestToast());
         controller.start().resume().visible();
+        assertTrue(AdInter.shown);
 
         // start() looks at the flag after 10 s; it is still clear, so nothing is added.
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
