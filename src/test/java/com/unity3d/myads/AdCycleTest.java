@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,9 +35,11 @@ public class AdCycleTest {
         ReflectionHelpers.setStaticField(AdInters.class, "mInterstitial", null);
     }
 
+    /** The worker's post is queued before onStart, so that the cycle's clock starts at the same time on every run. */
     private static void startGame() throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).create();
         Screens.awaitWorkerPost();
+        game.start().postCreate(null).resume().visible();
     }
 
     private static void idleSeconds(long seconds) {

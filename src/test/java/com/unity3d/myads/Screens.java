@@ -57,12 +57,13 @@ public final class Screens {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** MyAdsApp hands its task to the main thread from a worker thread: waits for that post. */
+    /** MyAdsApp hands its task to the main thread from its executor's thread: waits for that thread to end, so that the post is queued. */
     public static void awaitWorkerPost() throws InterruptedException {
-        for (int i = 0; i < 500 && ShadowLooper.shadowMainLooper().isIdle(); i++) {
-            Thread.sleep(10);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("pool-")) {
+                thread.join(30_000);
+            }
         }
-        ShadowLooper.idleMainLooper();
     }
 
     public static void setNoAds(Context context, boolean noAds) {
