@@ -67,7 +67,7 @@ public class AdInters {
 
         View adView = LayoutInflater.from(context).inflate(R.layout.dialog_native_ad, null);
 
-        BannerAd bannerAd = adView.findViewById(com.jalrelor.superher.R.id.adBanner);
+        BannerAd bannerAd = adView.findViewById(R.id.adBanner);
 
         // The banner loads while the dialog is already showing. A load failure is only logged, and
         // the dialog still appears with its buttons.
@@ -96,7 +96,7 @@ public class AdInters {
         });
         bannerAd.loadAd();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, com.jalrelor.superher.R.style.TransparentDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TransparentDialog);
         builder.setView(adView);
         progressDialog = builder.create();
         // Back presses and outside taps do not close the dialog. Only the two buttons dismiss it,
@@ -106,12 +106,12 @@ public class AdInters {
 
         // progressDialog is static, so if a second dialog opens before this one closes, these
         // handlers dismiss the newer one.
-        adView.findViewById(com.jalrelor.superher.R.id.CloseButton).setOnClickListener(v -> {
+        adView.findViewById(R.id.CloseButton).setOnClickListener(v -> {
             progressDialog.dismiss();
             showInterstitial(context);
         });
 
-        adView.findViewById(com.jalrelor.superher.R.id.playButton).setOnClickListener(v -> {
+        adView.findViewById(R.id.playButton).setOnClickListener(v -> {
             progressDialog.dismiss();
             showInterstitial(context);
         });

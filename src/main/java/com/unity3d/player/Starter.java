@@ -48,11 +48,11 @@ public class Starter extends Activity {
         View dialogView = getLayoutInflater().inflate(R.layout.custom_dialog, null);
         builder.setView(dialogView);
 
-        TextView message = dialogView.findViewById(com.jalrelor.superher.R.id.dialog_message);
-        Button btnPrivacyPolicy = dialogView.findViewById(com.jalrelor.superher.R.id.btn_privacy_policy);
-        Button btnAgree = dialogView.findViewById(com.jalrelor.superher.R.id.btn_agree);
+        TextView message = dialogView.findViewById(R.id.dialog_message);
+        Button btnPrivacyPolicy = dialogView.findViewById(R.id.btn_privacy_policy);
+        Button btnAgree = dialogView.findViewById(R.id.btn_agree);
 
-        String text = getString(com.jalrelor.superher.R.string.policy_text);
+        String text = getString(R.string.policy_text);
 
         // The two-argument fromHtml exists only from API 24 (N). Older devices use the
         // one-argument form.
