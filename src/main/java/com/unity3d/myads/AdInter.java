@@ -216,8 +216,7 @@ public class AdInter implements ActivityListener {
         if (interstitialAd == null) {
             // The cast requires mContext to be com.mojang.minecraftpe.MainActivity, otherwise it
             // throws ClassCastException.
-            MainActivity mainActivity = (MainActivity) mContext;
-            mainActivity.getListener();
+            ((MainActivity) mContext).getListener();
             // With no ad ready, the flag is cleared, a toast is shown instead of an ad and a load
             // starts again unless one is running, since a failed load leaves no ad.
             setIsShown(false);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 public class h extends Application {
@@ -31,7 +30,7 @@ public class h extends Application {
             appOpenManager = new AppOpenManagerr(this, "YOUR_APP_OPEN_AD_UNIT_ID");
             // The manager is a LifecycleObserver, so it joins the process lifecycle. A failure
             // here is only logged, and the manager keeps its activity callbacks.
-            ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver) appOpenManager);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
         } catch (Exception e) {
             Log.e("MyApplication", "Error initializing AppOpenManager", e);
         }
