@@ -29,7 +29,7 @@ public class AdInter implements ActivityListener {
     private static final String TIME_KEY = "time";
     private static boolean mIsShown;
     private static int mTimeLeft;
-    private static CountDownTimer count;
+    private static CountDownTimer countdown;
     private static Activity mContext;
     private InterstitialAd interstitialAd;
     private boolean loading;
@@ -132,10 +132,10 @@ public class AdInter implements ActivityListener {
         // Any running countdown is replaced by one for the new total. When it finishes, the time
         // resets to 0 and the flag to false. If mIsShown is false, the time is still added but no
         // timer starts.
-        if (mIsShown && count != null) {
-            count.cancel();
-            count = null;
-            count = new CountDownTimer(mTimeLeft, 1000) {
+        if (mIsShown && countdown != null) {
+            countdown.cancel();
+            countdown = null;
+            countdown = new CountDownTimer(mTimeLeft, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -147,8 +147,8 @@ public class AdInter implements ActivityListener {
                     setIsShown(false);
                 }
             }.start();
-        } else if (mIsShown && count == null) {
-            count = new CountDownTimer(mTimeLeft, 1000) {
+        } else if (mIsShown && countdown == null) {
+            countdown = new CountDownTimer(mTimeLeft, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -198,9 +198,9 @@ public class AdInter implements ActivityListener {
         // The countdown and the delayed check are dropped with the activity; the next AdInter
         // clears the stored flag and time anyway.
         mHandler.removeCallbacksAndMessages(null);
-        if (count != null) {
-            count.cancel();
-            count = null;
+        if (countdown != null) {
+            countdown.cancel();
+            countdown = null;
         }
     }
 

@@ -21,7 +21,7 @@ import com.zenvovel.ads.interstitial.InterstitialAd;
  */
 public class AdInters {
     private static InterstitialAd mInterstitial;
-    private static AlertDialog progressDialog;
+    private static AlertDialog bannerDialog;
     private static final String TAG = "AdInters";
 
     // Método para cargar anuncios con un retraso de 30 segundos
@@ -98,21 +98,21 @@ public class AdInters {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TransparentDialog);
         builder.setView(adView);
-        progressDialog = builder.create();
+        bannerDialog = builder.create();
         // Back presses and outside taps do not close the dialog. Only the two buttons dismiss it,
         // and both lead to showInterstitial.
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        bannerDialog.setCancelable(false);
+        bannerDialog.show();
 
-        // progressDialog is static, so if a second dialog opens before this one closes, these
+        // bannerDialog is static, so if a second dialog opens before this one closes, these
         // handlers dismiss the newer one.
         adView.findViewById(R.id.CloseButton).setOnClickListener(v -> {
-            progressDialog.dismiss();
+            bannerDialog.dismiss();
             showInterstitial(context);
         });
 
         adView.findViewById(R.id.playButton).setOnClickListener(v -> {
-            progressDialog.dismiss();
+            bannerDialog.dismiss();
             showInterstitial(context);
         });
     }

@@ -17,11 +17,11 @@ import kotlin.Unit;
 
 public class JsonTask {
     private static final String TAG = "JsonTask";
-    private Activity _mActivity;
+    private Activity mActivity;
     private boolean isInitialized = false;
 
     public JsonTask(Activity activity) {
-        this._mActivity = activity;
+        this.mActivity = activity;
     }
 
     public void execute() {
@@ -45,7 +45,7 @@ public class JsonTask {
 
     public void onPostExecute(String result) {
         // Verificar si la suscripción 'noads' está activa
-        SharedPreferences prefs = _mActivity.getSharedPreferences("isNoads", Context.MODE_PRIVATE);
+        SharedPreferences prefs = mActivity.getSharedPreferences("isNoads", Context.MODE_PRIVATE);
         boolean isNoadsEnabled = prefs.getBoolean("isNoads", false);
 
         // No inicializar el SDK ni cargar anuncios si 'noads' está activo
@@ -59,15 +59,15 @@ public class JsonTask {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                ZenvovelSdk.initialize(_mActivity, "YOUR_ZENVOVEL_APP_KEY", () -> {
-                    ConsentManager.requestIfRequired(_mActivity);
+                ZenvovelSdk.initialize(mActivity, "YOUR_ZENVOVEL_APP_KEY", () -> {
+                    ConsentManager.requestIfRequired(mActivity);
 
                     isInitialized = true;
                     Log.d(TAG, "Zenvovel SDK inicializado correctamente");
 
                     // The ad cycle begins only after init completes, so the first banner appears
                     // about 35 s after the delay starts.
-                    AdInters.loadDelay(_mActivity);
+                    AdInters.loadDelay(mActivity);
                     return Unit.INSTANCE;
                 });
             }

@@ -12,13 +12,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MyAdsApp {
-    public static void initApp(Activity _mActivity) {
+    public static void initApp(Activity activity) {
         // This is set before any check, so Helper.mActivity is filled even when ads are off or the
         // device is offline.
-        Helper.mActivity = _mActivity;
+        Helper.mActivity = activity;
 
         // Verificar si la suscripción 'noads' está activa
-        SharedPreferences prefs = _mActivity.getSharedPreferences("isNoads", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("isNoads", Context.MODE_PRIVATE);
         boolean isNoadsEnabled = prefs.getBoolean("isNoads", false);
 
         // Si la suscripción 'noads' está activa, no se inicializan los anuncios
@@ -28,7 +28,7 @@ public class MyAdsApp {
         }
 
         // Verificar si hay conexión a la red
-        if (!Helper.isNetworkConnected(_mActivity)) {
+        if (!Helper.isNetworkConnected(activity)) {
             return;
         }
 
@@ -37,14 +37,14 @@ public class MyAdsApp {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             public void run() {
-                JsonTask _task = new JsonTask(Helper.mActivity);
-                TelephonyManager tm = (TelephonyManager) _mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                JsonTask task = new JsonTask(Helper.mActivity);
+                TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                 tm.getNetworkCountryIso();
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     public void run() {
-                        _task.doInBackground();
-                        _task.onPostExecute("");
+                        task.doInBackground();
+                        task.onPostExecute("");
                     }
                 });
             }
