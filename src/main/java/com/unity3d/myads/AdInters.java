@@ -39,7 +39,7 @@ public class AdInters {
 
         // Only onFinish matters, and the one-second ticks are ignored. No reference to the timer
         // is kept, so each call to loadDelay starts its own independent cycle.
-        CountDownTimer countDownTimer = new CountDownTimer(delayMillis, 1000) {
+        new CountDownTimer(delayMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -49,9 +49,7 @@ public class AdInters {
                 Log.d(TAG, "Mostrando el banner después de 30 segundos");
                 showZenvovelBannerAdDialog(context);
             }
-        };
-
-        countDownTimer.start();
+        }.start();
     }
 
     // Método para mostrar el diálogo con el banner de Zenvovel
@@ -194,7 +192,7 @@ public class AdInters {
         // 180 s here plus the 30 s in loadDelay gives 210 s from dismissal to the next banner.
         long delayMillis = 180000; // 180 segundos
 
-        CountDownTimer timer = new CountDownTimer(delayMillis, 1000) {
+        new CountDownTimer(delayMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -204,8 +202,6 @@ public class AdInters {
                 Log.d(TAG, "Reiniciando el ciclo de anuncios");
                 loadDelay(context);
             }
-        };
-
-        timer.start();
+        }.start();
     }
 }

@@ -38,10 +38,8 @@ public class MyAdsApp {
         executor.execute(new Runnable() {
             public void run() {
                 JsonTask task = new JsonTask(Helper.mActivity);
-                TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                tm.getNetworkCountryIso();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
+                ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         task.doInBackground();
                         task.onPostExecute("");
